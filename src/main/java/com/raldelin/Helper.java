@@ -36,9 +36,8 @@ public class Helper {
     }
 
     public static String getJsonFromPref(Context ctx) {
-        String json;SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
-        json = preferences.getString(AppController.PREF_LOG_ITEM, null);
-        return json;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return preferences.getString(AppController.PREF_LOG_ITEM, null);
     }
 
     public static void saveJsonToPref(Context ctx, String json){
